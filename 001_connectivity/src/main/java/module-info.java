@@ -14,6 +14,7 @@ module org.mule.service.weave.connectivity {
     requires org.mule.runtime.metadata.model.api;
     requires org.mule.runtime.http.api;
     requires com.mulesoft.connectivity.mule.api;
+    requires org.apache.commons.collections4;
     exports org.mule.service.weave.connectivity to org.mule.runtime.service;
     opens org.mule.service.weave.connectivity to org.mule.runtime.service;
 
