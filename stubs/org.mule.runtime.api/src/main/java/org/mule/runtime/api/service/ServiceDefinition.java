@@ -11,10 +11,6 @@ public class ServiceDefinition {
         this.service = service;
     }
 
-    public Class<? extends Service> getServiceClass() {
-        return serviceClass;
-    }
-
     public Service getService() {
         return service;
     }
