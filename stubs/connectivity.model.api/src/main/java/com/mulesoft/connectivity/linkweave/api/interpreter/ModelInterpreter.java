@@ -51,7 +51,7 @@ public class ModelInterpreter {
     public ConnectionValidationResult testConnection(TestConnectionModel testConnectionModel,
                                                      BaseConnectionProviderModel connectionProviderModel, Map<String, Object> connectionInfo) {
         Reply reply = get(connectionInfo, testConnectionModel.getModelReference(), Map.of());
-        return new ConnectionValidationResult(!reply.failed(), reply.failed() ? reply.reason() : null, reply.failed() ? reply.text() : null);
+        return reply.failed() ? new ConnectionValidationResult(false, reply.reason(), reply.text()) : new ConnectionValidationResult(true, null, null);
     }
 
     public OperationResult<Object> executeOperation(Connection connection, BaseExecutableComponentModel<?> operationModel,
@@ -164,8 +164,9 @@ public class ModelInterpreter {
     private record Reply(int status, String reason, byte[] body, String contentType, Map<String, Object> attributes, String nextPage) {
 
         static Reply of(HttpClientResponse response) {
+            HttpClientHeaders responseHeaders = response.getHeaders();
             Map<String, String> headers = new LinkedHashMap<>();
-            response.getHeaders().getHeaders().forEach(header -> headers.put(header.getName(), header.getValue()));
+            responseHeaders.getHeaders().forEach(header -> headers.put(header.getName(), header.getValue()));
             byte[] body = new byte[0];
             InputStream stream = response.getBody().orElse(null);
             if (stream != null) {
@@ -177,7 +178,7 @@ public class ModelInterpreter {
             }
             return new Reply(response.getStatus(), response.getStatusText().orElse(null), body, response.getContentType().orElse(null),
                     Map.of("statusCode", response.getStatus(), "headers", headers),
-                    response.getHeaders().firstValueIgnoreCase("Next-Page").orElse(null));
+                    responseHeaders.firstValueIgnoreCase("Next-Page").orElse(null));
         }
 
         boolean failed() {
