@@ -21,7 +21,7 @@ public class ModelInterpreterProvider {
     private final DataWeaveScriptingEngine dataWeaveScriptingEngine;
     /**
      * One cache is shared by every interpreter this provider creates, so entries outlive single
-     * calls and are bounded at 2000 by least-recently-used eviction.
+     * calls and are bounded at {@link #MAX_CACHE_SIZE} by least-recently-used eviction.
      */
     private final Map<Object, Object> cache;
 
@@ -29,7 +29,7 @@ public class ModelInterpreterProvider {
         this.dataWeaveScriptingEngine = dataWeaveScriptingEngine;
 
         // Bounded LRU cache, wrapped with synchronizedMap for thread-safety.
-        this.cache = Collections.synchronizedMap((Map<Object, Object>) (Map<?, ?>) new LRUMap<>(MAX_CACHE_SIZE));
+        this.cache = Collections.synchronizedMap(new LRUMap<>(MAX_CACHE_SIZE));
     }
 
     /**
@@ -39,16 +39,16 @@ public class ModelInterpreterProvider {
     public ModelInterpreter getModelInterpreter(ServiceConfiguration serviceConfiguration) {
 
         Object config = serviceConfiguration.getConfig().get(ServiceConfiguration.CLIENT_TYPE.HTTPCLIENT.toString());
-        if (config instanceof HttpClient httpClientServiceObject) {
+        if (config instanceof HttpClient httpClient) {
             ModelInterpreterConfig modelInterpreterConfig = new ModelInterpreterConfig.Builder()
                     .addService(CLIENT_TYPE_TO_SERVICE_CLASS_MAP.get(ServiceConfiguration.CLIENT_TYPE.HTTPCLIENT.toString()),
-                            new HttpClientServiceAdapter(httpClientServiceObject))
+                            new HttpClientServiceAdapter(httpClient))
                     .cache(cache)
                     .build();
             return new ModelInterpreter(dataWeaveScriptingEngine, modelInterpreterConfig);
         } else {
             // A missing entry also lands here and is reported as null.
-            throw new IllegalArgumentException(serviceConfiguration.getConfig().get(ServiceConfiguration.CLIENT_TYPE.HTTPCLIENT.toString()) + " is not an instance of " + HttpClientService.class.getName());
+            throw new IllegalArgumentException(config + " is not an instance of " + HttpClientService.class.getName());
         }
 
     }
