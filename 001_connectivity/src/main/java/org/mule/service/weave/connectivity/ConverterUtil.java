@@ -82,17 +82,17 @@ public class ConverterUtil {
                 .filter(i -> i.getContent().isPresent())
                 .map(i -> new TriggerItem(convertToApiContent(i.getContent().get()), i.getWatermark(), i.getIdentity()))
                 .toList();
-        com.mulesoft.connectivity.linkweave.api.model.trigger.NextPoll lwNextPoll = src.getNextPoll();
-        NextPoll np = new NextPoll(lwNextPoll.getGreatestWatermark(), lwNextPoll.getLatestWatermark());
-        return new TriggerPage(items, (Serializable) src.getNextPage().orElse(null), np);
+        com.mulesoft.connectivity.linkweave.api.model.trigger.NextPoll linkweaveNextPoll = src.getNextPoll();
+        NextPoll nextPoll = new NextPoll(linkweaveNextPoll.getGreatestWatermark(), linkweaveNextPoll.getLatestWatermark());
+        return new TriggerPage(items, (Serializable) src.getNextPage().orElse(null), nextPoll);
     }
 
     /**
      * Copies both watermarks into a new NextPoll; an absent next page becomes null.
      */
-    static NextData convertTolinkweaveNextData(com.mulesoft.connectivity.mule.api.trigger.NextData nextData) {
-        com.mulesoft.connectivity.linkweave.api.model.trigger.NextPoll linkWeaveNextPoll =  new com.mulesoft.connectivity.linkweave.api.model.trigger.NextPoll(nextData.getNextPoll().getGreatestWatermark(), nextData.getNextPoll().getLatestWatermark());
-        return new NextData(linkWeaveNextPoll, (Serializable) nextData.getNextPage().orElse(null));
+    static NextData convertToLinkweaveNextData(com.mulesoft.connectivity.mule.api.trigger.NextData nextData) {
+        com.mulesoft.connectivity.linkweave.api.model.trigger.NextPoll linkweaveNextPoll = new com.mulesoft.connectivity.linkweave.api.model.trigger.NextPoll(nextData.getNextPoll().getGreatestWatermark(), nextData.getNextPoll().getLatestWatermark());
+        return new NextData(linkweaveNextPoll, nextData.getNextPage().orElse(null));
     }
 
     /**

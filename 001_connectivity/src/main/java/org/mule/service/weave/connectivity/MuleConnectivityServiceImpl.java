@@ -2,15 +2,12 @@ package org.mule.service.weave.connectivity;
 
 import com.mulesoft.connectivity.linkweave.api.interpreter.Connection;
 import com.mulesoft.connectivity.linkweave.api.interpreter.Page;
-import com.mulesoft.connectivity.linkweave.api.interpreter.Result;
 import com.mulesoft.connectivity.linkweave.api.model.BaseExecutableComponentModel;
 import com.mulesoft.connectivity.linkweave.api.model.connection.BaseConnectionProviderModel;
 import com.mulesoft.connectivity.linkweave.api.model.connection.ConnectionProviderModel;
 import com.mulesoft.connectivity.linkweave.api.model.connection.TestConnectionModel;
 import com.mulesoft.connectivity.linkweave.api.model.provider.MetadataProviderModel;
 import com.mulesoft.connectivity.linkweave.api.model.provider.ValueProviderModel;
-import com.mulesoft.connectivity.linkweave.api.model.trigger.TriggerItem;
-import com.mulesoft.connectivity.mule.api.Content;
 import com.mulesoft.connectivity.mule.api.MetadataModelConverterConfiguration;
 import com.mulesoft.connectivity.mule.api.MuleConnectivityService;
 import com.mulesoft.connectivity.mule.api.ServiceConfiguration;
@@ -25,7 +22,6 @@ import java.util.Objects;
 
 import org.mule.metadata.api.model.MetadataType;
 import org.mule.runtime.api.connection.ConnectionValidationResult;
-import org.mule.weave.v2.api.tooling.ts.DWType;
 import org.mule.weave.v2.runtime.DataWeaveScriptingEngine;
 
 /**
@@ -112,8 +108,7 @@ public class MuleConnectivityServiceImpl implements MuleConnectivityService {
   private OperationResult<Object> getObjectOperationResult(com.mulesoft.connectivity.linkweave.api.model.operation.OperationResult<?> operationResult) {
     if (operationResult.isSuccess()) {
       var operationResultValue = operationResult.getValue();
-      if (operationResultValue instanceof Page<?>) {
-        var linkweavePage = ( Page<?>) operationResultValue;
+      if (operationResultValue instanceof Page<?> linkweavePage) {
         var apiPage = ConverterUtil.convertToApiPage(linkweavePage);
         return OperationResult.success(apiPage);
       } else {
@@ -217,10 +212,10 @@ public class MuleConnectivityServiceImpl implements MuleConnectivityService {
       final Object metadataModelConverterConfigurationObj = serviceConfiguration
           .getConfig()
           .get("metadataModelConverterConfiguration");
-      if (metadataModelConverterConfigurationObj instanceof MetadataModelConverterConfiguration) {
+      if (metadataModelConverterConfigurationObj instanceof MetadataModelConverterConfiguration metadataModelConverterConfiguration) {
         return OperationResult
             .success(ConverterUtil.convertToMetadataType(metadataProviderResult
-                    .getValue(), (MetadataModelConverterConfiguration) metadataModelConverterConfigurationObj));
+                    .getValue(), metadataModelConverterConfiguration));
       } else {
         return OperationResult
             .success(ConverterUtil.convertToMetadataType(metadataProviderResult
@@ -269,7 +264,7 @@ public class MuleConnectivityServiceImpl implements MuleConnectivityService {
                                                      ServiceConfiguration serviceConfiguration) {
     // nextData must be non-null, because it is converted to the linkweave form before use.
     Objects.requireNonNull(nextData);
-    var linkweaveNextData = ConverterUtil.convertTolinkweaveNextData(nextData);
+    var linkweaveNextData = ConverterUtil.convertToLinkweaveNextData(nextData);
 
     BaseConnectionProviderModel connectionProviderModel = ModelBuilderUtils
         .buildConnectionProviderModel(connectionProviderModelReference, null);
