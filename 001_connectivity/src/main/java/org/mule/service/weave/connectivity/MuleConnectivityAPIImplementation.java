@@ -61,8 +61,7 @@ public class MuleConnectivityAPIImplementation implements MuleConnectivityAPI {
                                                   ServiceConfiguration serviceConfiguration) {
 
     BaseConnectionProviderModel connectionProviderModel = ModelBuilderUtils.buildConnectionProviderModel(connectionProviderModelReference);
-    // The operation reference is passed twice to the model builder; the shown code gives no
-    // second, distinct value for that argument.
+    // The operation reference is passed twice to the model builder.
     BaseExecutableComponentModel<?> operationModel = ModelBuilderUtils.buildExecutableComponentModel(operationModelReference, operationModelReference, isPaginated);
 
     com.mulesoft.connectivity.linkweave.api.model.operation.OperationResult<Object> operationResult =
